@@ -56,9 +56,10 @@ public class LookupManager {
                             Boolean.parseBoolean(parts[8])
                     );
 
-                    if (parts.length > 9)
+                    // An empty column is an empty list.
+                    if (parts.length > 9 && !parts[9].isEmpty())
                         entry.lastCommands = new ArrayList<>(Arrays.asList(parts[9].split("\\|")));
-                    if (parts.length > 10)
+                    if (parts.length > 10 && !parts[10].isEmpty())
                         entry.lastContainers = new ArrayList<>(Arrays.asList(parts[10].split("\\|")));
 
                     cache.put(uuid, entry);

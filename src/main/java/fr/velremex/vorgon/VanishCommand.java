@@ -135,9 +135,9 @@ public class VanishCommand {
                 });
 
         dispatcher.register(vanishListCommand);
-        // /vl redirects to a node built from the same builder, so it carries the same requires and
+        // /vl runs the same command under the same requires as /vanishlist, so it carries the same
         // permission check.
-        dispatcher.register(Commands.m_82127_("vl").redirect(vanishListCommand.build()));
+        dispatcher.register(Commands.m_82127_("vl").requires(vanishListCommand.getRequirement()).executes(vanishListCommand.getCommand()));
     }
 
     /**

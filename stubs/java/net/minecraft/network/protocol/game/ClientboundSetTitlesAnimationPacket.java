@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's ClientboundSetTitlesAnimationPacket: title timings, in ticks.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) implements Packet {
+}
