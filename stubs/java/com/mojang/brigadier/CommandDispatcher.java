@@ -63,6 +63,6 @@ public class CommandDispatcher<S> {
         }
         Command<S> command = parse.getContext().getCommand();
         if (command == null) throw new CommandSyntaxException("Unknown or incomplete command");
-        return command.run(parse.getContext().build(reader.getString()));
+        return command.run(parse.getContext().build());
     }
 }

@@ -2,11 +2,6 @@
 package net.minecraft.client.multiplayer;
 
 public class ServerData {
-    public final String name;
-    public final String ip;
-
     public ServerData(String name, String ip, boolean lan) {
-        this.name = name;
-        this.ip = ip;
     }
 }
