@@ -69,6 +69,7 @@ public class NotesManager {
             List<String> body = lines.subList(1, lines.size());
             List<String> kept = new ArrayList<>();
             int id = 1;
+            boolean removed = false;
             // Must number rows exactly as getNotes does, so that a shown id removes the same row.
             // Later notes of that player then shift down by one.
             for (String line : body) {
@@ -79,6 +80,7 @@ public class NotesManager {
                 if (parts[0].equalsIgnoreCase(player)) {
                     if (id == noteId) {
                         id++;
+                        removed = true;
                         continue;
                     }
                     id++;
@@ -88,8 +90,7 @@ public class NotesManager {
             // Truncating to the header and then appending keeps the header as the first line.
             Files.write(NOTES_FILE, header, StandardOpenOption.TRUNCATE_EXISTING);
             Files.write(NOTES_FILE, kept, StandardOpenOption.APPEND);
-            // True means the file was rewritten, even when no note had that id.
-            return true;
+            return removed;
         } catch (IOException e) {
             e.printStackTrace();
             return false;

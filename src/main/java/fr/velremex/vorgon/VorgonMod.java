@@ -86,6 +86,9 @@ public class VorgonMod {
     public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         LookupManager.onPlayerJoin(player);
+        // A reconnect keeps the freeze and vanish held in memory.
+        LookupManager.updateFreeze(player.m_20148_(), FreezeHandler.isFrozen(player));
+        LookupManager.updateVanish(player.m_20148_(), vanishedPlayers.containsKey(player.m_20148_()));
         // The joiner's tab list leaves out every vanished player.
         for (UUID vanished : vanishedPlayers.keySet()) {
             player.f_8906_.m_9829_(new ClientboundPlayerInfoRemovePacket(List.of(vanished)));

@@ -52,6 +52,8 @@ class RulesTest {
         String notes = game.run("Alice /notes Bob");
         assertTrue(notes.contains("2 - ") && notes.contains("Alice - two  with a comma"));
         assertTrue(notes.contains("3 - ") && notes.contains("Alice - three"));
+        assertTrue(game.run("Alice /removenote Bob 99").contains("Alice <chat> Can't find this note."));
+        assertEquals(notes, game.run("Alice /notes Bob"), "no note is removed");
         game.run("Alice /removenote Bob 2");
         notes = game.run("Alice /notes BOB");
         assertTrue(notes.matches("(?s).*2 - [^\n]* - three.*"), "later ids shift down");
@@ -76,7 +78,10 @@ class RulesTest {
         Game game = Game.server();
         game.run("join Alice", "join Bob", "perm Alice *");
         for (int i = 1; i <= 6; i++) game.run("Bob /clearlag time", "open Bob Chest" + i + " 9");
-        game.run("Alice /freeze Bob", "quit Bob");
+        game.run("Alice /freeze Bob", "Alice /vanish full", "quit Bob", "join Bob", "quit Alice", "join Alice");
+        assertTrue(game.run("Alice /lookup Bob").contains("- Frozen: Yes"), "a reconnect keeps the freeze");
+        assertTrue(game.run("Alice /lookup Alice").contains("- Vanished: Yes"), "a reconnect keeps the vanish");
+        game.run("quit Bob");
 
         String out = Game.restart().run("join Alice", "perm Alice *", "Alice /lookup Bob");
         assertTrue(out.contains("- Frozen: Yes"));
