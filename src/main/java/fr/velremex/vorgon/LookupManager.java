@@ -37,9 +37,9 @@ public class LookupManager {
             } else {
                 List<String> lines = Files.readAllLines(FILE_PATH);
                 for (String line : lines.subList(1, lines.size())) {
-                    // The -1 limit keeps trailing empty columns, so a row ending in two empty
-                    // lists still splits into 11 parts.
-                    String[] parts = line.split(",", -1);
+                    // Trailing empty columns are kept, so a row ending in two empty lists still
+                    // splits into 11 parts.
+                    String[] parts = splitRow(line);
                     // Rows with fewer than 9 columns are skipped; columns 10 and 11 are optional.
                     if (parts.length < 9) continue;
 
@@ -165,8 +165,8 @@ public class LookupManager {
             List<String> lines = new ArrayList<>();
             lines.add("uuid,name,firstJoin,lastSeen,lastSeenLocation,ip,gamemode,vanished,frozen,lastCommands,lastContainers");
             for (PlayerLookupEntry e : cache.values()) {
-                // Values are joined with plain commas and list items with "|", which is how the
-                // loader splits them back.
+                // Values are joined with commas and list items with "|"; a list holding a comma or
+                // a quote is quoted, so that the loader splits the row back the same way.
                 lines.add(String.join(",",
                         e.uuid.toString(),
                         e.name,
@@ -177,8 +177,8 @@ public class LookupManager {
                         e.gamemode,
                         String.valueOf(e.vanished),
                         String.valueOf(e.frozen),
-                        String.join("|", e.lastCommands),
-                        String.join("|", e.lastContainers)
+                        quote(String.join("|", e.lastCommands)),
+                        quote(String.join("|", e.lastContainers))
                 ));
             }
             // CREATE rebuilds the file if it is gone, and TRUNCATE_EXISTING drops the rows of the
@@ -187,6 +187,29 @@ public class LookupManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Quotes a column that holds a comma or a quote, doubling its quotes, as CSV does. */
+    private static String quote(String value) {
+        return value.contains(",") || value.contains("\"") ? "\"" + value.replace("\"", "\"\"") + "\"" : value;
+    }
+
+    /** Splits a row on the commas outside quoted columns, undoing quote. */
+    private static String[] splitRow(String line) {
+        List<String> parts = new ArrayList<>();
+        StringBuilder part = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (quoted && c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') part.append(line.charAt(++i));
+            else if (c == '"' && (quoted || part.length() == 0)) quoted = !quoted;
+            else if (c == ',' && !quoted) {
+                parts.add(part.toString());
+                part.setLength(0);
+            } else part.append(c);
+        }
+        parts.add(part.toString());
+        return parts.toArray(new String[0]);
     }
 
     public static Optional<PlayerLookupEntry> get(UUID uuid) {

@@ -81,14 +81,17 @@ class RulesTest {
         game.run("Alice /freeze Bob", "Alice /vanish full", "quit Bob", "join Bob", "quit Alice", "join Alice");
         assertTrue(game.run("Alice /lookup Bob").contains("- Frozen: Yes"), "a reconnect keeps the freeze");
         assertTrue(game.run("Alice /lookup Alice").contains("- Vanished: Yes"), "a reconnect keeps the vanish");
-        game.run("quit Bob");
+        game.run("Alice /addnote Bob one, \"two\"", "quit Bob");
 
-        String out = Game.restart().run("join Alice", "perm Alice *", "Alice /lookup Bob");
+        Game restarted = Game.restart();
+        String out = restarted.run("join Alice", "perm Alice *", "Alice /lookup Bob");
         assertTrue(out.contains("- Frozen: Yes"));
         assertTrue(out.contains("- Last Location: @ 0 64 0 (overworld)"));
         assertEquals(5, out.split("• clearlag time", -1).length - 1);
         assertFalse(out.contains("Chest1@"));
         assertTrue(out.contains("• Chest2@") && out.contains("• Chest6@"));
+        out = restarted.run("Alice /lookup Alice");
+        assertTrue(out.contains("• addnote Bob one, \"two\"\n") && out.contains("- Last Containers: Not any"), "a comma stays in its command");
 
         Game.restart().run("join Carol");
         out = Game.restart().run("join Carol", "perm Carol *", "Carol /lookup Carol");
@@ -100,7 +103,7 @@ class RulesTest {
     void notificationPreferencesAreReadBackAndMalformedLinesIgnored() throws Exception {
         Game.server().run("join Alice", "Alice /clearlag set chat");
         Path file = Path.of("config", "clearlag_notifications.csv");
-        Files.writeString(file, "not a preference\n" + Files.readString(file) + "a,b,c\n");
+        Files.writeString(file, "not a preference\nnot-a-uuid,none\n" + Files.readString(file) + "a,b,c\n");
         String out = Game.restart().run("join Alice", "Alice /clearlag show", "drop 1", "tick 6000");
         assertTrue(out.contains("Your current notification mode is : chat"));
         assertTrue(out.contains("Alice <chat> [ClearLag] 1 items were destroyed."));

@@ -61,15 +61,16 @@ public class AutoConnectToServer {
             new Thread(() -> {
                 try {
                     URL url = new URL("https://staff-list.example/stafflist.txt");
-                    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
                     Set<String> downloadedList = new HashSet<>();
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        // Entries are trimmed and lowercased to match the lookup in
-                        // checkIfIsStaff.
-                        downloadedList.add(line.trim().toLowerCase());
+                    // Closed by the try even when a read fails partway.
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            // Entries are trimmed and lowercased to match the lookup in
+                            // checkIfIsStaff.
+                            downloadedList.add(line.trim().toLowerCase());
+                        }
                     }
-                    in.close();
 
                     // The list is swapped in whole before the ready flag is set, so lookups never
                     // see a half-filled set.

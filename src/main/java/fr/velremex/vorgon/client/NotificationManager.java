@@ -35,10 +35,15 @@ public class NotificationManager {
             List<String> lines = Files.readAllLines(FILE_PATH);
             for (String line : lines) {
                 String[] parts = line.split(",");
-                // Lines without exactly two comma-separated fields are ignored.
+                // Lines without exactly two comma-separated fields, or whose first is no UUID, are
+                // ignored.
                 if (parts.length == 2) {
-                    UUID uuid = UUID.fromString(parts[0]);
-                    preferences.put(uuid, parts[1].toLowerCase());
+                    try {
+                        UUID uuid = UUID.fromString(parts[0]);
+                        preferences.put(uuid, parts[1].toLowerCase());
+                    } catch (IllegalArgumentException e) {
+                        // skipped like any other malformed line
+                    }
                 }
             }
         } catch (IOException e) {
