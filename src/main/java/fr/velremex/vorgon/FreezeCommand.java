@@ -7,7 +7,6 @@ import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 
 /**
  * Registers /freeze <target>, which toggles the target's frozen state.
@@ -17,10 +16,7 @@ public class FreezeCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
                 Commands.m_82127_("freeze")
-                        .requires(source -> {
-                            Entity sourceEntity = source.m_81373_();
-                            return sourceEntity instanceof ServerPlayer player;
-                        })
+                        .requires(source -> source.m_81373_() instanceof ServerPlayer)
                         .then(Commands.m_82129_("target", EntityArgument.m_91466_())
                                 .executes(ctx -> {
                                     ServerPlayer player = ctx.getSource().m_230896_();

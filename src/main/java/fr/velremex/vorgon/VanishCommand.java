@@ -28,8 +28,7 @@ public class VanishCommand {
                     }
                     // Bare /vanish passes a fake flag chosen at random, so it can act in either
                     // mode. Use the fake or full subcommand for a fixed mode.
-                    boolean randomBool = new Random().nextBoolean();
-                    return toggle(player, randomBool) ? 1 : 0;
+                    return toggle(player, new Random().nextBoolean()) ? 1 : 0;
                 })
                 .then(Commands.m_82127_("fake")
                         .executes(ctx -> {
@@ -99,8 +98,7 @@ public class VanishCommand {
                         return 0;
                     }
                     // Same as bare /vanish: the fake flag is random.
-                    boolean randomBool = new Random().nextBoolean();
-                    return toggle(player, randomBool) ? 1 : 0;
+                    return toggle(player, new Random().nextBoolean()) ? 1 : 0;
                 })
         );
 

@@ -14,7 +14,6 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 
 /**
  * Prints the stored record for one player. The stored record, not the online list, decides whether
@@ -24,10 +23,7 @@ public class LookupCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
                 Commands.m_82127_("lookup")
-                        .requires(source -> {
-                            Entity entity = source.m_81373_();
-                            return entity instanceof ServerPlayer player;
-                        })
+                        .requires(source -> source.m_81373_() instanceof ServerPlayer)
                         .then(Commands.m_82129_("player", StringArgumentType.word())
                         .executes(ctx -> {
                             ServerPlayer player_executor = ctx.getSource().m_230896_();
