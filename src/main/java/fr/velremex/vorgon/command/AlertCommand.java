@@ -35,10 +35,9 @@ public class AlertCommand {
                                 .then(Commands.m_82129_("message", StringArgumentType.greedyString())
                                         .executes(ctx -> {
                                             ServerPlayer executor = ctx.getSource().m_230896_();
-                                            ServerPlayer player_executor = ctx.getSource().m_230896_();
 
                                             // Check permission
-                                            if (!PermissionUtil.has(player_executor, "vorgon.alert.send") && !PermissionUtil.has(player_executor, "*")) {
+                                            if (!PermissionUtil.has(executor, "vorgon.alert.send") && !PermissionUtil.has(executor, "*")) {
                                                 ctx.getSource().m_81352_(Component.m_237113_("§cYou don't have enough permission to use this command. (Mojito)"));
                                                 return 0;
                                             }
@@ -124,10 +123,9 @@ public class AlertCommand {
                             // Without a filter, every entry is listed. An empty log prints nothing
                             // and still returns 1, unlike the filtered form below.
                             List<String> logs = AlertLogsManager.readLogs(Optional.empty());
-                            ServerPlayer sender = ctx.getSource().m_230896_();
 
                             for (String line : logs) {
-                                sender.m_213846_(Component.m_237113_("§7• " + line));
+                                player_executor.m_213846_(Component.m_237113_("§7• " + line));
                             }
                             return 1;
                         })
@@ -148,15 +146,14 @@ public class AlertCommand {
                                     String playerName = StringArgumentType.getString(ctx, "player");
 
                                     List<String> logs = AlertLogsManager.readLogs(Optional.of(playerName));
-                                    ServerPlayer sender = ctx.getSource().m_230896_();
 
                                     // When no entry matches, the command reports it and returns 0.
                                     if (logs.isEmpty()) {
-                                        sender.m_213846_(Component.m_237113_("§cNot any alert for " + playerName));
+                                        player_executor.m_213846_(Component.m_237113_("§cNot any alert for " + playerName));
                                         return 0;
                                     } else {
                                         for (String line : logs) {
-                                            sender.m_213846_(Component.m_237113_("§7• " + line));
+                                            player_executor.m_213846_(Component.m_237113_("§7• " + line));
                                         }
                                         return 1;
                                     }

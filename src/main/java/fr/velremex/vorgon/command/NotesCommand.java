@@ -59,18 +59,17 @@ public class NotesCommand {
 
                             String player = StringArgumentType.getString(ctx, "player");
                             List<NotesManager.NoteEntry> notes = NotesManager.getNotes(player);
-                            ServerPlayer executor = ctx.getSource().m_230896_();
                             // No notes returns 0, with the message sent to the executor directly
                             // rather than as a source error.
                             if (notes.isEmpty()) {
-                                executor.m_213846_(Component.m_237113_("§cNot any note found for " + player));
+                                player_executor.m_213846_(Component.m_237113_("§cNot any note found for " + player));
                                 return 0;
                             }
 
                             // Ajout de l’ID de la note avant
                             for (int i = notes.size() - 1; i >= 0; i--) {
                                 NotesManager.NoteEntry entry = notes.get(i);
-                                executor.m_213846_(Component.m_237113_("§e" + entry.id() + " - " + entry.timestamp() + " - " + entry.author() + " - " + entry.note()));
+                                player_executor.m_213846_(Component.m_237113_("§e" + entry.id() + " - " + entry.timestamp() + " - " + entry.author() + " - " + entry.note()));
                             }
 
                             return 1;
